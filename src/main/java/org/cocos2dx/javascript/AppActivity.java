@@ -220,7 +220,8 @@ public class AppActivity extends Cocos2dxActivity
         SDKWrapper.getInstance().onResume();
         //--Detect Connecttion Internet--//
         IntentFilter filter = new IntentFilter();
-        // The action is given as a plain string. The receiver is registered on every onResume.
+        // The action is given as a plain string. The receiver is registered on every onResume and
+        // unregistered in onPause.
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeReceiver, filter);
         //---Iron source onResume----//
@@ -232,6 +233,7 @@ public class AppActivity extends Cocos2dxActivity
     protected void onPause() {
         super.onPause();
         SDKWrapper.getInstance().onPause();
+        unregisterReceiver(networkChangeReceiver);
         //---Iron source onPause----//
         IronSource.onPause(this);
     }
@@ -455,7 +457,7 @@ public class AppActivity extends Cocos2dxActivity
                         break;
                     case "1":
                         Contanst.instance.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + linkBundle)));
+                                Uri.parse("market://details?id=" + Contanst.instance.getPackageName())));
                         break;
                     case "2":
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
