@@ -4,6 +4,7 @@ package org.cocos2dx.host;
 
 import android.Manifest;
 import android.provider.MediaStore;
+import android.provider.Settings;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -26,9 +27,11 @@ public final class Host {
 
     private static int read;
 
-    /** Launches AppActivity with the permissions granted, MediaStore served and any song playable. */
+    /** Launches AppActivity with the permissions granted, an Android id, MediaStore served and any song playable. */
     public static ActivityController<AppActivity> start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         read = 0;
