@@ -1,10 +1,7 @@
-// Stand-in for Facebook's FacebookSdk: only keeps the application id.
+// Stand-in for Facebook's FacebookSdk: no sign-in or network, the application id is not used.
 package com.facebook;
 
 public class FacebookSdk {
-    private static String applicationId;
-
     public static void setApplicationId(String id) {
-        applicationId = id;
     }
 }

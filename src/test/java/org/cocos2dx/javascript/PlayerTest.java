@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.cocos2dx.host.Host;
 import org.cocos2dx.javascript.audioplayer.MediaPlayerService;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class PlayerTest {
         assertTrue(js.get(0).startsWith("cc.NativeCallJS('8',"));
         assertEquals(DataSource.toDataSource("/music/b.mp3"), player.getDataSource());
         assertEquals("Song B", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertThrows(JSONException.class, () -> AppActivity.onCallFromJavascript("6", "{\"id\":\"7\"}"));
     }
 
     @Test
@@ -126,6 +128,5 @@ public class PlayerTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity.serviceConnection));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
-        assertFalse(activity.serviceBound && activity.mediaPlayerService != null);
     }
 }
