@@ -55,6 +55,15 @@ public final class Host {
         return "cc.NativeCallJS('" + evt + "','" + data + "')";
     }
 
+    /** The data that JS got in script for event evt: the text of its JS string literal. */
+    public static String data(String script, String evt) {
+        String head = "cc.NativeCallJS('" + evt + "','";
+        if (!script.startsWith(head)) {
+            throw new AssertionError(script);
+        }
+        return script.substring(head.length(), script.length() - 2).replace("\\\\", "\\");
+    }
+
     private Host() {
     }
 }

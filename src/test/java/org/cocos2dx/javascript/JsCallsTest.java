@@ -47,18 +47,11 @@ public class JsCallsTest {
         Host.js();
     }
 
-    private static String data(String script, String evt) {
-        String head = "cc.NativeCallJS('" + evt + "','";
-        assertTrue(script, script.startsWith(head));
-        // The text of the JS string literal.
-        return script.substring(head.length(), script.length() - 2).replace("\\\\", "\\");
-    }
-
     @Test
     public void deviceInfoAndNetwork() throws Exception {
         AppActivity.onCallFromJavascript("1", "");
         List<String> js = Host.js();
-        JSONObject info = new JSONObject(data(js.get(0), "1"));
+        JSONObject info = new JSONObject(Host.data(js.get(0), "1"));
         assertEquals("download.mp3.free.musi.player.streaming", info.getString("bundle_id"));
         assertEquals("0123456789abcdef", info.getString("device_id"));
         assertEquals(Contanst.pathMucsicApp, info.getString("uriDownload"));
@@ -102,7 +95,7 @@ public class JsCallsTest {
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
 
         AppActivity.onCallFromJavascript("4", "");
-        JSONArray songs = new JSONArray(Contanst.decodeBase64String(data(Host.js().get(0), "4")));
+        JSONArray songs = new JSONArray(Contanst.decodeBase64String(Host.data(Host.js().get(0), "4")));
         assertEquals(1, songs.length());
         assertEquals(new JSONObject().put("id", "" + id).put("data", "/music/a.mp3").put("title", "A").put("album", "Al")
                 .put("artist", "Ar").put("thumbnail", "content://media/external/audio/albumart/9").toString(), songs.get(0).toString());
@@ -169,7 +162,7 @@ public class JsCallsTest {
     @Test
     public void linkRequestAndInstalledApps() throws Exception {
         activity.getLinkAudio("song9", true);
-        JSONObject request = new JSONObject(data(Host.js().get(0), "22"));
+        JSONObject request = new JSONObject(Host.data(Host.js().get(0), "22"));
         assertEquals("song9", request.getString("idSong"));
         assertTrue(request.getBoolean("isPlayFromBg"));
         assertTrue(activity.appInstalledOrNot(app.getPackageName()));

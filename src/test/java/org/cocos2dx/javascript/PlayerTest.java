@@ -64,17 +64,16 @@ public class PlayerTest {
     public void playReportsTheTrackStateAndEqualizerAndNotifies() throws Exception {
         List<String> js = Host.js();
         assertEquals(3, js.size());
-        String encoded = js.get(0).replace("cc.NativeCallJS('8','", "").replace("')", "");
-        assertEquals(new JSONObject(TRACK).toString(), new JSONObject(Contanst.decodeBase64String(encoded)).toString());
+        assertEquals(new JSONObject(TRACK).toString(), new JSONObject(Contanst.decodeBase64String(Host.data(js.get(0), "8"))).toString());
         assertEquals(Host.call("11", "1"), js.get(1));
-        assertEquals(5, new org.json.JSONArray(js.get(2).replace("cc.NativeCallJS('23','", "").replace("')", "")).length());
+        assertEquals(5, new org.json.JSONArray(Host.data(js.get(2), "23")).length());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertEquals(DataSource.toDataSource("/music/a.mp3"), player.getDataSource());
         assertEquals("Song A", notification().extras.getString(Notification.EXTRA_TITLE));
 
         AppActivity.onCallFromJavascript("6", TRACK.replace("a.mp3", "b.mp3").replace("Song A", "Song B"));
         js = Host.js();
-        assertTrue(js.get(0).startsWith("cc.NativeCallJS('8',"));
+        assertEquals("Song B", new JSONObject(Contanst.decodeBase64String(Host.data(js.get(0), "8"))).getString("title"));
         assertEquals(DataSource.toDataSource("/music/b.mp3"), player.getDataSource());
         assertEquals("Song B", notification().extras.getString(Notification.EXTRA_TITLE));
         assertThrows(JSONException.class, () -> AppActivity.onCallFromJavascript("6", "{\"id\":\"7\"}"));

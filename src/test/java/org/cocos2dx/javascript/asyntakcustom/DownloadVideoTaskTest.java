@@ -82,7 +82,7 @@ public class DownloadVideoTaskTest {
         assertArrayEquals(new String[]{"Song.mp3"}, folder.list());
         List<String> js = Host.js();
         assertEquals(1, js.size());
-        JSONObject done = new JSONObject(js.get(0).replace("cc.NativeCallJS('15','", "").replace("')", "").replace("\\\\", "\\"));
+        JSONObject done = new JSONObject(Host.data(js.get(0), "15"));
         assertEquals(mp3.getPath(), done.getString("data"));
         assertEquals("1000", done.getString("duration"));
         assertEquals("" + Calendar.getInstance().get(Calendar.YEAR), done.getString("year"));
