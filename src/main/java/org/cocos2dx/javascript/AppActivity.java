@@ -335,8 +335,12 @@ public class AppActivity extends Cocos2dxActivity
     public static void onCallFromJavascript(String evt, String data) throws JSONException, UnsupportedEncodingException {
         Log.v(Contanst.TAG, "---onCallFromJavascript === EVT " + evt + " Data: " + data);
         switch (evt) {
-            case "4": // load local songs
-                Contanst.instance.loadListSong.loadLocalSongs();
+            case "4": // load local songs, or ask again for the permissions that the loader needs
+                if (Contanst.instance.loadListSong == null) {
+                    Contanst.instance.checkPermissionStorage();
+                } else {
+                    Contanst.instance.loadListSong.loadLocalSongs();
+                }
                 break;
             case "1": // device info
                 Contanst.instance.getInfoDevice();
@@ -657,8 +661,8 @@ public class AppActivity extends Cocos2dxActivity
         try {
             objInfo.put("duration", timeInMillisec);
             objInfo.put("year", year);
-
-        } catch (JSONException e) {
+            retriever.release();
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
         sendToJavascript("15", objInfo.toString());
@@ -688,7 +692,8 @@ public class AppActivity extends Cocos2dxActivity
             values.put(MediaStore.Audio.Media.DURATION, jsonObject.getString("duration"));
             values.put(MediaStore.Audio.Media.DATA, path + "/" + jsonObject.getString("title") + ".mp3");
             Contanst.instance.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (JSONException e) {
+            retriever.release();
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
     }
@@ -792,6 +797,8 @@ public class AppActivity extends Cocos2dxActivity
         // makes a new scheduler and nothing cancels earlier ones, so every timer set still fires.
         // The pause runs on the scheduler thread.
         scheduler.schedule(beeper, delay, TimeUnit.MILLISECONDS);
+        // The scheduler still runs the pause it holds, then its thread ends.
+        scheduler.shutdown();
 
     }
 

@@ -24,6 +24,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,13 +54,16 @@ public class StartTest {
     }
 
     @Test
-    public void initAsksForThePermissionsAndLoadsTheSongsWhenReadIsGranted() throws Exception {
+    public void initAndSongsAskForThePermissionsAndLoadTheSongsWhenReadIsGranted() throws Exception {
         AppActivity activity = Host.start().get();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Host.PERMISSIONS);
         AppActivity.onCallFromJavascript("-1", "0");
         Host.js();
         assertEquals(1004, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(null, activity.loadListSong);
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        AppActivity.onCallFromJavascript("4", "");
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
         activity.onRequestPermissionsResult(1004, Host.PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(Collections.singletonList(Host.call("4", Contanst.encodeBase64String("[]"))), Host.js());

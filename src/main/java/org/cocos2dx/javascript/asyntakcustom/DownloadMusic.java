@@ -33,8 +33,8 @@ public class DownloadMusic extends AsyncTask<String,Integer,String> {
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
 
-            // HttpURLConnection returns -1 when the server sends no length, and the percentage
-            // below divides by this value.
+            // HttpURLConnection returns -1 when the server sends no length; progress is then not
+            // published.
             int fileLength = c.getContentLength(); // length of the file get
 
             InputStream input = new BufferedInputStream(url.openStream(),8192); // input stream to read file. 8KB buffer
@@ -49,15 +49,17 @@ public class DownloadMusic extends AsyncTask<String,Integer,String> {
                 total+=count;
                 // total is a long, so total*100 cannot overflow int range here. For example, 4096
                 // of 16384 bytes gives 25.
-                publishProgress((int)(total*100/fileLength));
-                Log.d(Contanst.TAG,"Download Progress:"+(int)(total*100/fileLength));
+                if (fileLength > 0) {
+                    publishProgress((int)(total*100/fileLength));
+                    Log.d(Contanst.TAG,"Download Progress:"+(int)(total*100/fileLength));
+                }
                 output.write(data, 0, count);
             }
             output.flush();
             output.close();
             input.close();
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", e.toString());
         }
         return null;
     }

@@ -76,7 +76,6 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, String> {
             URL url = new URL(  audio.getData());
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
             c.connect();
 
             File outputFile = new File(downloadFile, nameVideo);
@@ -91,6 +90,8 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, String> {
                 fos.write(buffer, 0, len1);
             }
             fos.close();
+            is.close();
+            c.disconnect();
             AudioExtractor   mSampleVideo = new AudioExtractor();
             // The temporary video must be fully written and closed before extraction, and it is
             // deleted only afterwards.
@@ -105,6 +106,7 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, String> {
             m.setDataSource(audio.getData());
             // Duration is a millisecond string and may be null.
             String duration = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            m.release();
 
             String year  = ""+Calendar.getInstance().get(Calendar.YEAR);
             ContentValues values = new ContentValues();
