@@ -129,7 +129,7 @@ public class AppActivity extends Cocos2dxActivity
     private Boolean  isInitFirstBannerUni = true;
     private  Boolean isInitFirstBannerAppLovin = true;
     private  String IRON_API_KEY = "YOUR_IRONSOURCE_APP_KEY";
-    private Integer stateAds = 0;
+    private Integer stateAds = Contanst.STATE_ADS_ADMOD;
     private int retryAttempt;
 
     @Override
@@ -160,8 +160,8 @@ public class AppActivity extends Cocos2dxActivity
      * check, so JS gets the path even if permission is still pending.
      */
     public void init(boolean isSDK) {
-        sendToJavascript("-1", "");
-        sendToJavascript("40", Contanst.pathMucsicApp);
+        sendToJavascript(Contanst.LOAD_API, "");
+        sendToJavascript(Contanst.DOWNLOAD_URI, Contanst.pathMucsicApp);
 
         checkPermissionStorage();
 
@@ -175,7 +175,7 @@ public class AppActivity extends Cocos2dxActivity
             // This only creates the loader. Songs are loaded later when JS sends event 4.
             loadListSong = new LoadListSong();
         } else {
-            ActivityCompat.requestPermissions(Contanst.instance, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS}, 1004);
+            ActivityCompat.requestPermissions(Contanst.instance, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS}, Contanst.REQUEST_READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -183,10 +183,9 @@ public class AppActivity extends Cocos2dxActivity
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
 
-            // 1004 must match the request code used in checkPermissionStorage. Only the first
-            // result, read storage, is checked, so songs load even if the other three permissions
-            // were denied.
-            case 1004: {
+            // Only the first result, read storage, is checked, so songs load even if the other
+            // three permissions were denied.
+            case Contanst.REQUEST_READ_EXTERNAL_STORAGE: {
                 Log.d(Contanst.TAG, "-=-= da dong y   " + permissions.length);
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -335,26 +334,26 @@ public class AppActivity extends Cocos2dxActivity
     public static void onCallFromJavascript(String evt, String data) throws JSONException, UnsupportedEncodingException {
         Log.v(Contanst.TAG, "---onCallFromJavascript === EVT " + evt + " Data: " + data);
         switch (evt) {
-            case "4": // load local songs, or ask again for the permissions that the loader needs
+            case Contanst.GET_LIST_SONG: // load local songs, or ask again for the permissions that the loader needs
                 if (Contanst.instance.loadListSong == null) {
                     Contanst.instance.checkPermissionStorage();
                 } else {
                     Contanst.instance.loadListSong.loadLocalSongs();
                 }
                 break;
-            case "1": // device info
+            case Contanst.GET_INFO_DEVICE: // device info
                 Contanst.instance.getInfoDevice();
                 break;
-            case "3": // copy to clipboard
+            case Contanst.COPY_TO_CLIPBORD: // copy to clipboard
                 Contanst.instance.copyToClip(data);
                 break;
-            case "0": // check network
-                sendToJavascript("0", Contanst.instance.isDeviceOnline() ? "true" : "false");
+            case Contanst.CHECK_NETWORK: // check network
+                sendToJavascript(Contanst.CHECK_NETWORK, Contanst.instance.isDeviceOnline() ? "true" : "false");
                 break;
-            case "2": // show toast
+            case Contanst.SHOW_TOAST: // show toast
                 Contanst.instance.showToast(data);
                 break;
-            case "6": // play audio
+            case Contanst.PLAY_SONGS: // play audio
                 // The keys id, data, title, album, artist and thumbnail are all required.
                 JSONObject jsonObject = new JSONObject(data);
                 String sID = jsonObject.getString("id");
@@ -367,7 +366,7 @@ public class AppActivity extends Cocos2dxActivity
                 Contanst.instance.playAudio(audioCur);
 
                 break;
-            case "11": // pause / resume
+            case Contanst.SET_PLAY_PAUSE: // pause / resume
                 String sStatePlayer = data;
                 // Only 1 resumes, and any other number pauses. These calls need mediaPlayerService
                 // to be bound already.
@@ -378,20 +377,20 @@ public class AppActivity extends Cocos2dxActivity
                     Contanst.instance.mediaPlayerService.pauseMedia();
                 }
                 break;
-            case "10": // seek
+            case Contanst.UPDATE_SEKBAR: // seek
                 JSONObject mSetSeekToAudioPLayerOBJ = new JSONObject(data);
                 // The key is spelled "sekBar", and its value is an integer given as a string.
                 String sSetSeekToAudioPLayer = mSetSeekToAudioPLayerOBJ.getString("sekBar");
                 int iSetSeekToAudioPLayer = Integer.parseInt(sSetSeekToAudioPLayer);
                 Contanst.instance.mediaPlayerService.setSeekTo(iSetSeekToAudioPLayer);
                 break;
-            case "9": // volume
+            case Contanst.UPDATE_VOLUME: // volume
                 JSONObject mSetVolumeAudioPlayerOBJ = new JSONObject(data);
                 String sSetVolumeAudioPlayer = mSetVolumeAudioPlayerOBJ.getString("volume");
                 float fSetVolAudioPlayer = Float.parseFloat(sSetVolumeAudioPlayer);
                 Contanst.instance.mediaPlayerService.setVolume(fSetVolAudioPlayer);
                 break;
-            case "15": // register downloaded song
+            case Contanst.ON_DOWNLOAD: // register downloaded song
                 JSONObject jsonObject2 = new JSONObject(data);
                 // These reads only make sure the keys exist. The raw data is passed on, and that
                 // method also requires "duration".
@@ -402,11 +401,11 @@ public class AppActivity extends Cocos2dxActivity
                 Contanst.instance.onSetDataDownloadedSong(data);
 
                 break;
-            case "26": // sleep timer
+            case Contanst.SET_TIMER: // sleep timer
                 Log.i("SET_TIMER",data);
                 Contanst.instance.setTimer(data);
                 break;
-            case "-1": // init
+            case Contanst.LOAD_API: // init
                 // Only "1" counts as true. init does not use the flag.
                 if (data.equals("1")){
                     Contanst.instance.init(true);
@@ -415,11 +414,11 @@ public class AppActivity extends Cocos2dxActivity
                 }
 
                 break;
-            case "30": // show interstitial
+            case Contanst.ON_SHOW_ADS_INTER: // show interstitial
                 Log.i(Contanst.TAG,"ON_SHOW_ADS_INTER:"+data);
                 Contanst.instance.showInterAds();
                 break;
-            case "25": // write log file
+            case Contanst.SAVE_LOG: // write log file
                 Log.d(Contanst.TAG,data);
                 try {
                     File Root = Environment.getExternalStorageDirectory();
@@ -443,7 +442,7 @@ public class AppActivity extends Cocos2dxActivity
                     e.printStackTrace();
                 }
                 break;
-            case "21": // share / rate / policy
+            case Contanst.MENU_LEFT: // share / rate / policy
                String linkBundle = "";
                 switch (data) {
                     case "0":
@@ -474,24 +473,24 @@ public class AppActivity extends Cocos2dxActivity
                         break;
                 }
                 break;
-            case "23": // equalizer
+            case Contanst.UPDATE_EQUALIZER: // equalizer
                 JSONObject seleEqualizer = new JSONObject(data);
                 // The index is parsed as an int and the level as a float.
                 String indexEqualizer = seleEqualizer.getString("index");
                 String levelEqualizer = seleEqualizer.getString("equalizer");
                 Contanst.instance.mediaPlayerService.updateEqualizer(Integer.parseInt(indexEqualizer),Float.parseFloat(levelEqualizer));
                 break;
-            case "24": // bass booster
+            case Contanst.UPDATE_BASS_3D: // bass booster
                 JSONObject seleBaassBosster = new JSONObject(data);
                 // Both strength and type must be integer strings.
                 String strenghBass = seleBaassBosster.getString("strength");
                 String levelBass = seleBaassBosster.getString("type");
                 Contanst.instance.mediaPlayerService.updateBassBosster(Integer.parseInt(strenghBass),Integer.parseInt(levelBass));
                 break;
-            case "37": // ads info
+            case Contanst.INIT_ADS_INFO: // ads info
                 Contanst.instance.initAdsInfo(data);
                 break;
-            case "38": // append log
+            case Contanst.WRITE_LOG: // append log
                 Contanst.instance.appendLog(data);
                 break;
         }
@@ -538,7 +537,7 @@ public class AppActivity extends Cocos2dxActivity
             // When online the value is re-read, so it is "true" unless the network drops in
             // between.
             if (isConnectedInternet) {
-                sendToJavascript("39", Contanst.instance.isDeviceOnline() ? "true" : "false");
+                sendToJavascript(Contanst.NETWORK_CHANGE, Contanst.instance.isDeviceOnline() ? "true" : "false");
             } else {
                 Contanst.instance.showToast("Please check your network connection!");
             }
@@ -608,13 +607,13 @@ public class AppActivity extends Cocos2dxActivity
             String text = object.toString();
             Log.v(Contanst.TAG, "====>11 gui cho JS: " + text);
 
-            sendToJavascript("1", text);
+            sendToJavascript(Contanst.GET_INFO_DEVICE, text);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // The folder path is sent again as event 40 after the device info.
-        sendToJavascript("40", Contanst.pathMucsicApp);
+        sendToJavascript(Contanst.DOWNLOAD_URI, Contanst.pathMucsicApp);
 
     }
 
@@ -639,12 +638,12 @@ public class AppActivity extends Cocos2dxActivity
     // player native
     public void updateInfoAudioCurrent(Audio audioCur) {
         // Event 8 carries the track JSON base64-encoded instead of escaped raw text.
-        sendToJavascript("8", Contanst.encodeBase64String(audioCur.toJson().toString()));
+        sendToJavascript(Contanst.UPDATE_INFO_AUDIO, Contanst.encodeBase64String(audioCur.toJson().toString()));
     }
 
     public void updateStatePlayer(boolean isPlaying) {
         Log.d(Contanst.TAG, "isPlaying="+isPlaying);
-        sendToJavascript("11", isPlaying ? "1" : "0");
+        sendToJavascript(Contanst.SET_PLAY_PAUSE, isPlaying ? "1" : "0");
     }
 
     public void donwloadFileDone(Audio audioCur) {
@@ -665,7 +664,7 @@ public class AppActivity extends Cocos2dxActivity
         } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
-        sendToJavascript("15", objInfo.toString());
+        sendToJavascript(Contanst.ON_DOWNLOAD, objInfo.toString());
     }
 
 
@@ -712,7 +711,7 @@ public class AppActivity extends Cocos2dxActivity
             e.printStackTrace();
         }
         Log.d(Contanst.TAG,"GEN_LINK_AUDIO Native:"+obj.toString());
-        sendToJavascript("22", obj.toString());
+        sendToJavascript(Contanst.GEN_LINK_AUDIO, obj.toString());
     }
 
     public void updateUIEqualizer(Equalizer mEqualizer) {
@@ -739,7 +738,7 @@ public class AppActivity extends Cocos2dxActivity
             }
             arrIndex.put(objItem);
         }
-        sendToJavascript("23", arrIndex.toString());
+        sendToJavascript(Contanst.UPDATE_EQUALIZER, arrIndex.toString());
     }
 
 
@@ -776,7 +775,7 @@ public class AppActivity extends Cocos2dxActivity
             bindService(playerIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
             Log.d(Contanst.TAG, "-=- serviceBound");
-            Intent broadcastIntent = new Intent("download.mp3.free.musi.player.streaming.PlayNewAudio");
+            Intent broadcastIntent = new Intent(Contanst.Broadcast_PLAY_NEW_AUDIO);
             sendBroadcast(broadcastIntent);
 
         }
@@ -1083,7 +1082,7 @@ public class AppActivity extends Cocos2dxActivity
                     @Override
                     public void onAdLoaded() {
                         Log.i(Contanst.TAG, "ADMOD BANNER LOADED");
-                        sendToJavascript("31", "");
+                        sendToJavascript(Contanst.ON_SHOW_ADS_BANNER, "");
                     }
 
                     @Override
@@ -1136,7 +1135,7 @@ public class AppActivity extends Cocos2dxActivity
                             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     Contanst.instance.addContentView(banner, adParams);
-                    sendToJavascript("31", "");
+                    sendToJavascript(Contanst.ON_SHOW_ADS_BANNER, "");
                 }
                 @Override
                 public void onBannerAdLoadFailed(IronSourceError error) {
@@ -1235,7 +1234,7 @@ public class AppActivity extends Cocos2dxActivity
             Contanst.instance.addContentView(adViewAppLovin, adParams);
         }
 
-        sendToJavascript("31", "");
+        sendToJavascript(Contanst.ON_SHOW_ADS_BANNER, "");
     }
 
     @Override
@@ -1302,7 +1301,7 @@ public class AppActivity extends Cocos2dxActivity
                 Contanst.instance.addContentView(adViewFb, adParams);
 
             }
-        sendToJavascript("31", "");
+        sendToJavascript(Contanst.ON_SHOW_ADS_BANNER, "");
     }
 
     @Override
