@@ -219,9 +219,8 @@ public class AppActivity extends Cocos2dxActivity
         SDKWrapper.getInstance().onResume();
         //--Detect Connecttion Internet--//
         IntentFilter filter = new IntentFilter();
-        // The action is given as a plain string. The receiver is registered on every onResume and
-        // unregistered in onPause.
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        // The receiver is registered on every onResume and unregistered in onPause.
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeReceiver, filter);
         //---Iron source onResume----//
         IronSource.onResume(this);
@@ -367,10 +366,9 @@ public class AppActivity extends Cocos2dxActivity
 
                 break;
             case Contanst.SET_PLAY_PAUSE: // pause / resume
-                String sStatePlayer = data;
                 // Only 1 resumes, and any other number pauses. These calls need mediaPlayerService
                 // to be bound already.
-                int iStatePlayer = Integer.parseInt(sStatePlayer);
+                int iStatePlayer = Integer.parseInt(data);
                 if (iStatePlayer == 1) {
                     Contanst.instance.mediaPlayerService.resumeMedia();
                 } else {
@@ -521,7 +519,7 @@ public class AppActivity extends Cocos2dxActivity
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            PackageInfo info = pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -553,7 +551,6 @@ public class AppActivity extends Cocos2dxActivity
     }
 
     public void getInfoDevice() {
-        AppActivity c = Contanst.instance;
         // device_id and imei below both carry the same ANDROID_ID value.
         String deviceId = Settings.Secure.getString(getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -1051,9 +1048,8 @@ public class AppActivity extends Cocos2dxActivity
         if (adViewAppLovin == null) {
             adViewAppLovin = new MaxAdView(getResources().getString(R.string.maxbanner_ad_unit), this);
             adViewAppLovin.setListener(this);
-            // heightPx is not used here. The 50 in these params is raw pixels, and the real size
-            // is applied when the view is added in onAdLoaded.
-            int heightPx = AppLovinSdkUtils.dpToPx(this, AppLovinSdkUtils.isTablet(this) ? 90 : 50);
+            // The 50 in these params is raw pixels, and the real size is applied when the view is
+            // added in onAdLoaded.
             adViewAppLovin.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 50, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
             adViewAppLovin.setBackgroundColor(Color.BLACK);
         }
@@ -1175,14 +1171,14 @@ public class AppActivity extends Cocos2dxActivity
         AudioManager audioManager = (AudioManager)
                 Contanst.instance.getSystemService(Context.AUDIO_SERVICE);
         // Mute and unmute act on the whole music stream, not only this app's player.
-        audioManager.setStreamMute((int) AudioManager.STREAM_MUSIC, false);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
 
     private void _muteSound() {
         Log.d(Contanst.TAG, "Mute Sound");
         AudioManager audioManager = (AudioManager)
                 Contanst.instance.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.setStreamMute((int) AudioManager.STREAM_MUSIC, true);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
     }
 
     /**
