@@ -482,8 +482,8 @@ public class AppActivity extends Cocos2dxActivity
                 JSONObject seleBaassBosster = new JSONObject(data);
                 // Both strength and type must be integer strings.
                 String strenghBass = seleBaassBosster.getString("strength");
-                String levelBass = seleBaassBosster.getString("type");
-                Contanst.instance.mediaPlayerService.updateBassBosster(Integer.parseInt(strenghBass),Integer.parseInt(levelBass));
+                String typeBass = seleBaassBosster.getString("type");
+                Contanst.instance.mediaPlayerService.updateBassBosster(Integer.parseInt(strenghBass),Integer.parseInt(typeBass));
                 break;
             case Contanst.INIT_ADS_INFO: // ads info
                 Contanst.instance.initAdsInfo(data);
@@ -513,13 +513,13 @@ public class AppActivity extends Cocos2dxActivity
     }
 
     /**
-     * uri is a package name. This returns false only when the package manager does not know it.
+     * This returns false only when the package manager does not know packageName.
      */
-    public boolean appInstalledOrNot(String uri) {
+    public boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

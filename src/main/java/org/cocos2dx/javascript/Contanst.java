@@ -81,8 +81,8 @@ public class Contanst {
      */
     public static String decodeBase64String(String str) {
         if (str.equals("")) return str;
-        byte[] winhill = Base64.decodeBase64(str);
-        return new String(winhill, StandardCharsets.UTF_8);
+        byte[] decoded = Base64.decodeBase64(str);
+        return new String(decoded, StandardCharsets.UTF_8);
     }
 
 }

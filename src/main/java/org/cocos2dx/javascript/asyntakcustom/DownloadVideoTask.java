@@ -92,10 +92,10 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, String> {
             fos.close();
             is.close();
             c.disconnect();
-            AudioExtractor   mSampleVideo = new AudioExtractor();
+            AudioExtractor audioExtractor = new AudioExtractor();
             // The temporary video must be fully written and closed before extraction, and it is
             // deleted only afterwards.
-            mSampleVideo.genVideoUsingMuxer(downloadsPath + "/" + nameVideo, downloadsPath + "/" + nameMp3, -1, -1, true, false);
+            audioExtractor.genVideoUsingMuxer(downloadsPath + "/" + nameVideo, downloadsPath + "/" + nameMp3, -1, -1, true, false);
             Log.d(Contanst.TAG,"-=-=>downloadsPath   "+downloadsPath + "/" + nameMp3 );
             outputFile.delete();
             // The local path replaces the remote URL before the activity is notified, so the
