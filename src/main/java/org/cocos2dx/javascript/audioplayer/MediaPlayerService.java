@@ -49,7 +49,6 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     private BroadcastReceiver playNewAudio = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            stopMedia();
             playAudio(Contanst.instance.activeAudio);
         }
     };
@@ -71,7 +70,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         return super.onStartCommand(intent, flags, startId);
     }
 
+    /**
+     * A track that plays already is released first, whether a broadcast or a second start asks.
+     */
     private void playAudio(Audio audio) {
+        stopMedia();
         activeAudio = audio;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
