@@ -13,8 +13,6 @@ import android.os.Bundle;
 public class SDKWrapper {
 
     private static SDKWrapper mInstace = null;
-    private Context mainActive = null;
-    private GLSurfaceView glSurfaceView = null;
 
     public static SDKWrapper getInstance() {
         if (null == mInstace) {
@@ -24,12 +22,9 @@ public class SDKWrapper {
     }
 
     public void init(Context context) {
-        this.mainActive = context;
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        this.glSurfaceView = view;
-        this.mainActive = context;
     }
 
     public void onResume() {
@@ -39,8 +34,6 @@ public class SDKWrapper {
     }
 
     public void onDestroy() {
-        this.mainActive = null;
-        this.glSurfaceView = null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
